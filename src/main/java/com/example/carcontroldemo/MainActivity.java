@@ -32,6 +32,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView textView = (TextView)findViewById( R.id.gravity);
         RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.buttons);
         RadioGroup radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
+        findViewById(R.id.right_pic).setOnClickListener(this);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
