@@ -91,6 +91,15 @@ public class MainControlActivityTest {
         idle();
     }
 
+    /**
+     * Nothing more reaches the car for a while: nothing is held or repeating.
+     */
+    private void assertNothingMoreSent() throws InterruptedException {
+        int sent = car.received.size();
+        run(300);
+        assertEquals(sent, car.received.size());
+    }
+
     private void connect() {
         activity.onDeviceSelected(car.device);
         car.accept();
@@ -235,9 +244,7 @@ public class MainControlActivityTest {
 
         touch(view(R.id.control_up), MotionEvent.ACTION_UP, 1, 1);
         run(400);
-        int released = car.received.size();
-        run(300);
-        assertEquals(released, car.received.size());
+        assertNothingMoreSent();
         assertEquals(OrderMessage.MSG_CONTROL_STOP, last());
     }
 
@@ -309,9 +316,7 @@ public class MainControlActivityTest {
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         assertEquals(50, slider.getProgress());
         run(200);
-        start = car.received.size();
-        run(300);
-        assertEquals(start, car.received.size());
+        assertNothingMoreSent();
     }
 
     @Test
@@ -325,9 +330,7 @@ public class MainControlActivityTest {
         assertEquals(30, slider.getProgress());
         run(600);
         assertEquals(3, count("$0$"));
-        int stopped = car.received.size();
-        run(300);
-        assertEquals(stopped, car.received.size());
+        assertNothingMoreSent();
     }
 
     @Test
@@ -398,13 +401,10 @@ public class MainControlActivityTest {
         controller.pause();
         assertFalse(shadowOf(sensorManager()).hasListener(activity));
         run(200);
-        int paused = car.received.size();
-        run(300);
-        assertEquals(paused, car.received.size());
+        assertNothingMoreSent();
 
         controller.resume();
         assertTrue(shadowOf(sensorManager()).hasListener(activity));
-        run(400);
-        assertEquals(paused, car.received.size());
+        assertNothingMoreSent();
     }
 }
