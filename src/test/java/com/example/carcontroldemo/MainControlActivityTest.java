@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -95,9 +96,16 @@ public class MainControlActivityTest {
      * Nothing more reaches the car for a while: nothing is held or repeating.
      */
     private void assertNothingMoreSent() throws InterruptedException {
-        int sent = car.received.size();
-        run(300);
-        assertEquals(sent, car.received.size());
+        assertEquals(Collections.emptyList(), sentDuring(300));
+    }
+
+    /**
+     * What reaches the car while the timer and sender thread run for ms.
+     */
+    private List<String> sentDuring(long ms) throws InterruptedException {
+        int start = car.received.size();
+        run(ms);
+        return new ArrayList<>(receivedFrom(start));
     }
 
     private void connect() {
@@ -238,9 +246,7 @@ public class MainControlActivityTest {
             }
         }
         run(300);
-        int start = car.received.size();
-        run(300);
-        assertTrue(Collections.frequency(receivedFrom(start), "A") >= 2);
+        assertTrue(Collections.frequency(sentDuring(300), "A") >= 2);
 
         touch(view(R.id.control_up), MotionEvent.ACTION_UP, 1, 1);
         run(400);
@@ -287,11 +293,9 @@ public class MainControlActivityTest {
         assertTrue(count(OrderMessage.MSG_CONTROL_FORWARD) >= 2);
         touch(rocker, MotionEvent.ACTION_MOVE, cx + 20, cy + 20);
         run(300);
-        int start = car.received.size();
-        run(200);
-        assertTrue(receivedFrom(start).stream().allMatch(OrderMessage.MSG_CONTROL_LOWER_RIGHT::equals));
+        assertTrue(sentDuring(200).stream().allMatch(OrderMessage.MSG_CONTROL_LOWER_RIGHT::equals));
 
-        start = car.received.size();
+        int start = car.received.size();
         touch(rocker, MotionEvent.ACTION_UP, cx, cy);
         assertEquals(OrderMessage.MSG_CONTROL_STOP, last());
         run(400);
@@ -308,10 +312,9 @@ public class MainControlActivityTest {
         assertEquals(OrderMessage.MSG_PTZ_RIGHT, last());
         slider.setProgress(50);
         run(300);
-        int start = car.received.size();
-        run(200);
-        assertTrue(receivedFrom(start).size() >= 1);
-        assertTrue(receivedFrom(start).stream().allMatch(OrderMessage.MSG_PTZ_LEFT::equals));
+        List<String> held = sentDuring(200);
+        assertTrue(held.size() >= 1);
+        assertTrue(held.stream().allMatch(OrderMessage.MSG_PTZ_LEFT::equals));
 
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         assertEquals(50, slider.getProgress());
