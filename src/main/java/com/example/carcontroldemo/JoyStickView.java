@@ -34,6 +34,7 @@ public class JoyStickView extends View {
 
     public JoyStickView(Context context) {
         super(context);
+        init();
     }
 
     /**
@@ -155,13 +156,15 @@ public class JoyStickView extends View {
                 setCall();
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Log.e("tag", "------------------手拿开------" + "->");
                 // 归位
                 moveX = centerX;
                 moveY = centerY;
                 touchRectF.set(moveX - touchSize, moveY - touchSize, moveX + touchSize, moveY + touchSize);
-                // On release both the state and the angle are reported as JOYSTICK_NONE (-1).
+                // On release, or when a parent takes the gesture, both the state and the angle are
+                // reported as JOYSTICK_NONE (-1).
                 joystick_current = JOYSTICK_NONE;
                 if (callBack != null) {
                     callBack.joyStickView(this, JOYSTICK_NONE, JOYSTICK_NONE);

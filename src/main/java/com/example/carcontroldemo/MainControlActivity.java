@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Drives the car from buttons, gravity tilt or joystick and shows battery voltage, sending text
@@ -66,9 +67,10 @@ public class MainControlActivity extends AppCompatActivity implements
 
 	/**
 	 * Held commands, with no duplicates. Only the last element is picked up by each timer tick
-	 * (message 21), and a stop "I" leaves the list once it has been sent.
+	 * (message 21), and a stop "I" leaves the list once it has been sent. The sender thread removes
+	 * that stop while the UI thread reads and changes the list, so each iteration works on a copy.
 	 */
-	private final List<String> cmds = new ArrayList<>();
+	private final List<String> cmds = new CopyOnWriteArrayList<>();
 
 	/**
 	 * Hands the bound BLEService to BLEManager and releases it on disconnect.
@@ -103,6 +105,8 @@ public class MainControlActivity extends AppCompatActivity implements
 	private static final int RETRY_TIMES = 3;
 
 	private boolean _50msFlag = true;
+
+	private Thread sender;
 
 	/**
 	 * 上下左右的按钮
@@ -165,8 +169,8 @@ public class MainControlActivity extends AppCompatActivity implements
 	
 			
 		// Sender loop. Each pending string is sent and then followed by a 100 ms pause. An idle
-		// pass sleeps 50 ms. It runs until interrupted.
-		new Thread() {
+		// pass sleeps 50 ms. It runs until interrupted, which onDestroy does.
+		sender = new Thread() {
 			@Override
 			public void run() {
 				super.run();
@@ -223,7 +227,8 @@ public class MainControlActivity extends AppCompatActivity implements
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		};
+		sender.start();
 
 	}
 
@@ -238,6 +243,7 @@ public class MainControlActivity extends AppCompatActivity implements
 			// 16 = repeating byte command, 20/21 = timer ticks.
 			case 3:
 				LogUtil.i(TAG, "connected ====");
+				connectTimes = 0;
 				Toast.makeText(getBaseContext(), R.string.bluetooth_state_connected, Toast.LENGTH_SHORT).show();
 				setState(true);
 				bleManager.send(OrderMessage.MSG_BLUE_START);
@@ -470,6 +476,8 @@ public class MainControlActivity extends AppCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sender.interrupt();
+		unbindService(mConnection);
 
 	}
 
@@ -754,9 +762,10 @@ public class MainControlActivity extends AppCompatActivity implements
 			}
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 
-			// Releasing drops the held command and queues a single stop.
+			// Releasing, or a cancelled touch, drops the held command and queues a single stop.
 			cmds.remove(v.getTag());
 			sendStop();
 			break;

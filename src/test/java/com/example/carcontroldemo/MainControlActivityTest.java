@@ -13,6 +13,8 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
@@ -252,6 +254,13 @@ public class MainControlActivityTest {
         run(400);
         assertNothingMoreSent();
         assertEquals(OrderMessage.MSG_CONTROL_STOP, last());
+
+        // A touch that the system cancels ends the hold as a release does.
+        touch(view(R.id.control_down), MotionEvent.ACTION_DOWN, 1, 1);
+        touch(view(R.id.control_down), MotionEvent.ACTION_CANCEL, 1, 1);
+        run(400);
+        assertNothingMoreSent();
+        assertEquals(OrderMessage.MSG_CONTROL_STOP, last());
     }
 
     @Test
@@ -301,6 +310,20 @@ public class MainControlActivityTest {
         run(400);
         assertEquals(2, Collections.frequency(receivedFrom(start), OrderMessage.MSG_CONTROL_STOP));
         assertEquals(OrderMessage.MSG_CONTROL_STOP, last());
+
+        touch(rocker, MotionEvent.ACTION_DOWN, cx, cy - 20);
+        run(200);
+        touch(rocker, MotionEvent.ACTION_CANCEL, cx, cy - 20);
+        assertEquals(OrderMessage.MSG_CONTROL_STOP, last());
+        run(400);
+        assertNothingMoreSent();
+    }
+
+    @Test
+    public void joystickMadeInCodeDraws() {
+        JoyStickView made = new JoyStickView(activity);
+        made.layout(0, 0, 600, 600);
+        made.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -408,6 +431,19 @@ public class MainControlActivityTest {
 
         controller.resume();
         assertTrue(shadowOf(sensorManager()).hasListener(activity));
+        assertNothingMoreSent();
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsSender() throws Exception {
+        connect();
+        ((SeekBar) view(R.id.acker_slider)).setProgress(10);
+        run(200);
+        controller.pause().stop().destroy();
+        // Back on the screen: the car stays connected, and the old screen sends nothing more.
+        controller = Robolectric.buildActivity(MainControlActivity.class).setup();
+        activity = controller.get();
+        idle();
         assertNothingMoreSent();
     }
 }
