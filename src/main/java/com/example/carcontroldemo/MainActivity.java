@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        Math.toDegrees(1.5707963267948966);
+        Math.toDegrees(Math.PI / 2);
         String s = new String(new char[]{'r', 'u', 'n', 'o', 'o', 'b'});
         System.out.println(s);
 

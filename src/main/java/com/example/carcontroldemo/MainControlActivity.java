@@ -657,7 +657,7 @@ public class MainControlActivity extends AppCompatActivity implements
 
 	//申请Location
 	private void mayRequestLocation() {
-		if (mBluetoothAdapter.isEnabled() && android.os.Build.VERSION.SDK_INT >= 23) {
+		if (mBluetoothAdapter.isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(MainControlActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
 					!= PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.shouldShowRequestPermissionRationale(MainControlActivity.this,
@@ -843,7 +843,7 @@ public class MainControlActivity extends AppCompatActivity implements
 		 */
 		public boolean mayRequestLocation(Activity activity) {
 			List<String> permissionsNeeded = new ArrayList<String>();
-			if (android.os.Build.VERSION.SDK_INT >= 31) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				permissionsNeeded.add("android.permission.BLUETOOTH_SCAN");
 				permissionsNeeded.add("android.permission.BLUETOOTH_ADVERTISE");
 				permissionsNeeded.add("android.permission.BLUETOOTH_CONNECT");

@@ -67,7 +67,7 @@ public class BLEManager {
         }
         registeredContext = app;
         IntentFilter filter = new IntentFilter(BLEService.ACTION_GATT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(receiver, filter);
