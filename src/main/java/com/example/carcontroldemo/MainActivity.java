@@ -29,9 +29,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("TAG", "onSensorChanged: " + Thread.currentThread());
         // These views are looked up once, after the layout is set, and captured by the listener
         // below.
-        TextView textView = (TextView)findViewById( R.id.gravity);
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.buttons);
-        RadioGroup radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
+        TextView textView = findViewById(R.id.gravity);
+        RelativeLayout relativeLayout = findViewById(R.id.buttons);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
         findViewById(R.id.right_pic).setOnClickListener(this);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -347,44 +347,44 @@ public class MainControlActivity extends AppCompatActivity implements
 	}
 
 	public void bindView() {
-		layout_power_bg = (LinearLayout) findViewById(R.id.power_bg);
-		control_up = (Button) findViewById(R.id.control_up);
+		layout_power_bg = findViewById(R.id.power_bg);
+		control_up = findViewById(R.id.control_up);
 		control_up.setOnTouchListener(this);
-		control_left = (Button) findViewById(R.id.control_left);
+		control_left = findViewById(R.id.control_left);
 		control_left.setOnTouchListener(this);
-		control_down = (Button) findViewById(R.id.control_down);
+		control_down = findViewById(R.id.control_down);
 		control_down.setOnTouchListener(this);
-		control_right = (Button) findViewById(R.id.control_right);
+		control_right = findViewById(R.id.control_right);
 		control_right.setOnTouchListener(this);
-		control_center = (Button) findViewById(R.id.control_center);
+		control_center = findViewById(R.id.control_center);
 		control_center.setOnTouchListener(this);
 		findViewById(R.id.contact).setOnClickListener(this);
 
-		turn_left = (Button) findViewById(R.id.turn_left);
+		turn_left = findViewById(R.id.turn_left);
 		turn_left.setOnTouchListener(this);
-		turn_right = (Button) findViewById(R.id.turn_right);
+		turn_right = findViewById(R.id.turn_right);
 		turn_right.setOnTouchListener(this);
 
-		relativeLayout_speedbg_acker = (RelativeLayout) findViewById(R.id.speedbg_acker);
-		relativeLayout_turns = (RelativeLayout) findViewById(R.id.turns);
+		relativeLayout_speedbg_acker = findViewById(R.id.speedbg_acker);
+		relativeLayout_turns = findViewById(R.id.turns);
 
 		findViewById(R.id.yuntai_left).setOnTouchListener(this);
 		findViewById(R.id.yuntai_right).setOnTouchListener(this);
 
-		buttonBlue = (Button) findViewById(R.id.right_pic);
+		buttonBlue = findViewById(R.id.right_pic);
 
 		buttonBlue.setOnClickListener(this);
 
-		imageViewPower = (ImageView) findViewById(R.id.power_pic);
-		textViewPower = (TextView) findViewById(R.id.power_text);
-		textViewGravity= (TextView) findViewById(R.id.gravity_text);
+		imageViewPower = findViewById(R.id.power_pic);
+		textViewPower = findViewById(R.id.power_text);
+		textViewGravity= findViewById(R.id.gravity_text);
 
 
-		relativeLayout = (RelativeLayout) findViewById(R.id.buttons);
-		gameDirectionView = (JoyStickView) findViewById(R.id.rocker);
+		relativeLayout = findViewById(R.id.buttons);
+		gameDirectionView = findViewById(R.id.rocker);
 
 
-		final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+		final RadioGroup radioGroup = findViewById(R.id.radioGroup);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {//这里是添加RadioGroup的状态改变响应事件
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -408,7 +408,7 @@ public class MainControlActivity extends AppCompatActivity implements
         });
 
 
-		SeekBar seekBar = (SeekBar) findViewById(R.id.yuntaislider);
+		SeekBar seekBar = findViewById(R.id.yuntaislider);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -443,7 +443,7 @@ public class MainControlActivity extends AppCompatActivity implements
 			}
 		});
 
-		acker_slider = (SeekBar) findViewById(R.id.acker_slider);
+		acker_slider = findViewById(R.id.acker_slider);
 		acker_slider.setKeyProgressIncrement(2);
 		acker_slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -62,9 +62,9 @@ public class SearchDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_dialog, container, false);
-        title = (TextView) view.findViewById(R.id.dialog_title);
-        progress = (ProgressBar) view.findViewById(R.id.dialog_search_progress);
-        searchButton = (Button) view.findViewById(R.id.dialog_left_btn);
+        title = view.findViewById(R.id.dialog_title);
+        progress = view.findViewById(R.id.dialog_search_progress);
+        searchButton = view.findViewById(R.id.dialog_left_btn);
         searchButton.setOnClickListener(v -> setScanning(!scanning));
         view.findViewById(R.id.dialog_right_btn).setOnClickListener(v -> dismiss());
 
@@ -79,7 +79,7 @@ public class SearchDialog extends DialogFragment {
                 return item;
             }
         };
-        ListView list = (ListView) view.findViewById(R.id.device_list);
+        ListView list = view.findViewById(R.id.device_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, item, position, id) -> {
             setScanning(false);
