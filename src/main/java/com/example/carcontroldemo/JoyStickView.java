@@ -77,10 +77,9 @@ public class JoyStickView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         centerX = w / 2f;// 圆x坐标
         centerY = h / 2f;// 圆y坐标
-        int view = w / 2;
         // Only the width is used. For w=600: 300 - 90 = 210. A width under 180 gives a negative
         // radius.
-        radius = view - touchSize;// 圆的半径-触摸球的尺寸
+        radius = w / 2 - touchSize;// 圆的半径-触摸球的尺寸
         ringRect = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         moveX = centerX;
         moveY = centerY;

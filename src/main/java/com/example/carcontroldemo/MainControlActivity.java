@@ -296,8 +296,8 @@ public class MainControlActivity extends AppCompatActivity implements
 
 							value = Integer.parseInt(result) / 1000.0;
 							DecimalFormat df = new DecimalFormat("0.0");// 格式化小数，不足的补0
-							String filesize = df.format(value);// 返回的是String类型
-							textViewPower.setText(filesize + "V");
+							String voltage = df.format(value);// 返回的是String类型
+							textViewPower.setText(voltage + "V");
 
 						}
 
@@ -320,8 +320,8 @@ public class MainControlActivity extends AppCompatActivity implements
 				bleManager.send(command);
 				// Re-posts itself with the same delay, so the command repeats every arg1 ms while
 				// this message stays queued.
-				Message stop = mHandler.obtainMessage(16, msg.arg1, -1, msg.obj);
-				mHandler.sendMessageDelayed(stop, msg.arg1);
+				Message repeat = mHandler.obtainMessage(16, msg.arg1, -1, msg.obj);
+				mHandler.sendMessageDelayed(repeat, msg.arg1);
 				break;
 			case 6:
 				Toast.makeText(getBaseContext(), R.string.disconnect_tips_succeed, Toast.LENGTH_SHORT).show();
@@ -412,29 +412,29 @@ public class MainControlActivity extends AppCompatActivity implements
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar slider) {
 				// Releasing snaps the slider back to centre 50 and drops both pan commands. With
 				// the commands gone, the turret stops.
-				arg0.setProgress(50);
+				slider.setProgress(50);
 				cmds.remove("L");
 				cmds.remove("P");
 
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar slider) {
 
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar slider, int progress, boolean fromUser) {
 
 				// At 50 or below the slider holds "L". Above 50 it holds "P". The opposite command
 				// is removed so that only one stays queued.
-				if (arg0.getProgress() <= 50) {
+				if (slider.getProgress() <= 50) {
 					cmds.remove("P");
 					addCmd("L");
-				}else if (arg0.getProgress() > 50){
+				}else if (slider.getProgress() > 50){
 					cmds.remove("L");
 					addCmd("P");
 
@@ -448,23 +448,23 @@ public class MainControlActivity extends AppCompatActivity implements
 		acker_slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar slider) {
 				// Centre is 30. Moving back to centre fires onProgressChanged and queues "$0$".
-				arg0.setProgress(30);
+				slider.setProgress(30);
 
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar slider) {
 
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar slider, int progress, boolean fromUser) {
 
 				// The offset from centre is sent, with progress 0 giving "$-30$" and 30 giving
 				// "$0$".
-				angleString = "$" + (arg0.getProgress() - 30) + "$";
+				angleString = "$" + (slider.getProgress() - 30) + "$";
 
 			}
 		});
